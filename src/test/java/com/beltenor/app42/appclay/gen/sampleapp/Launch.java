@@ -35,8 +35,9 @@ public class Launch {
 
 	static SampleAppActivity start() throws InterruptedException
 	{
+		int loading = ShadowDialog.getShownDialogs().size();
 		SampleAppActivity activity = Robolectric.setupActivity(SampleAppActivity.class);
-		while(ShadowDialog.getShownDialogs().get(0).isShowing())
+		while(ShadowDialog.getShownDialogs().get(loading).isShowing())
 			idle();
 		return activity;
 	}
