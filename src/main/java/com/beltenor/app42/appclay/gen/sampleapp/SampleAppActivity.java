@@ -115,12 +115,10 @@ public class SampleAppActivity extends TabActivity {
 						colorString=jsonObj.getString("color");
 						appUrl=jsonObj.getString("appURL");
 						releaseVersion=jsonObj.getString("appVersion");
-						// A non-numeric interval throws NumberFormatException, which falls to the
-						// outer catch. It skips the setup below, but jsonObjectForIndexJson stays
-						// non-null.
+						// A non-numeric interval stops reading like a missing key.
 						Utils.refreshTime=Long.parseLong(jsonObj.getString("adRefreshInterval"));
 						generatedVersion=jsonObj.getString("generateVersion");
-					}catch (JSONException e) {
+					}catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 					}
 					
@@ -213,9 +211,9 @@ public class SampleAppActivity extends TabActivity {
 			  {
 				  if(Utils.getUpdateStatus(SampleAppActivity.this))
 				  {
-					  if(!appVersion.equals(releaseVersion.trim()))
+					  if(releaseVersion!=null && !appVersion.equals(releaseVersion.trim()))
 					   return true;
-					  else if(!currentVersion.equals(generatedVersion.trim()))
+					  else if(generatedVersion!=null && !currentVersion.equals(generatedVersion.trim()))
 					   return true;
 				  }
 				  return false;

@@ -110,6 +110,8 @@ public class AppTest {
 		assertFalse(AppContext.keepListView);
 		Launch.press("Skip");
 		assertNotNull(Launch.tab(activity, "Home"));
+		write("SampleApp.json", "{clayApp:{color:'#FF0000',appURL:''}}");
+		assertNotNull(Launch.tab(Launch.start(), "Home"));
 	}
 
 	@Test
