@@ -9,23 +9,16 @@ import java.net.URL;
 
 public class ImageLoader {
 
-	private Context context;
-	private int stubId;
-
 	public ImageLoader(Context context, int stubId)
 	{
-		this.context = context;
-		this.stubId = stubId;
 	}
 
 	public Bitmap getBitmap(String url)
 	{
 		try(InputStream in = new URL(url).openStream()) {
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if(bitmap != null)
-				return bitmap;
+			return BitmapFactory.decodeStream(in);
 		}catch (Exception e) {
+			return null;
 		}
-		return stubId == -1 ? null : BitmapFactory.decodeResource(context.getResources(), stubId);
 	}
 }
