@@ -3,7 +3,7 @@ package com.beltenor.app42.appclay.gen.sampleapp;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app4475.R;
 
 public class AppContext {
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app4475.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app4475.R;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;

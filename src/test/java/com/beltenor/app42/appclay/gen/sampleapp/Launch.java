@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.google.android.gms.R;
+import com.beltenor.app42.appclay.gen.app4475.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
