@@ -14,7 +14,7 @@ public class AppContext {
 	public static boolean keepListView;
 	private static int tabTextColor = Color.WHITE;
 
-	public static void setThemeProprties(String color)
+	public static void setThemeProperties(String color)
 	{
 		isBackground = color.startsWith("http");
 		if(isBackground)

@@ -31,11 +31,11 @@ public class LinkdinService
 					statusInfo.setPicUrl(person.getPictureUrl());
 					statusInfo.setName(person.getFirstName()+" "+person.getLastName());
 					// The status text is the person's current share comment.
-					String value2=person.getCurrentShare().getComment();
+					String status=person.getCurrentShare().getComment();
 					// fall back to the shared content's description when there is no comment
-					if(value2==null || value2.equals(""))
-						value2=person.getCurrentShare().getContent().getDescription();
-					statusInfo.setStatus(value2);
+					if(status==null || status.equals(""))
+						status=person.getCurrentShare().getContent().getDescription();
+					statusInfo.setStatus(status);
 					statusList.add(statusInfo);
 			 i++;
 			}

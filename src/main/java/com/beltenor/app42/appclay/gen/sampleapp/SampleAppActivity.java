@@ -96,7 +96,7 @@ public class SampleAppActivity extends TabActivity {
 	 private class LoadHomePageImage extends AsyncTask<Void, Void,Void> {
 			
 			@Override
-			protected Void doInBackground(Void... unsued) {
+			protected Void doInBackground(Void... unused) {
 
 				try {
 					// Runs off the main thread. Any exception not caught further down skips the
@@ -125,7 +125,7 @@ public class SampleAppActivity extends TabActivity {
 					// The cast requires the application class to be GlobalVar.
 					globalObj = (GlobalVar) getApplicationContext();
 					globalObj.setThemeOfApp(colorString);
-					AppContext.setThemeProprties(colorString);
+					AppContext.setThemeProperties(colorString);
 					globalObj.setIndexJsonDataOfApp(jsonObj);
 					setMenuType();
 					loadBackGroundImage();
@@ -167,7 +167,7 @@ public class SampleAppActivity extends TabActivity {
 				}
 		    }
 			
-			 protected void onProgressUpdate(Void... unsued)
+			 protected void onProgressUpdate(Void... unused)
 		  	   {
 		  		   if(Dialog.isShowing())
 		  		   Dialog.dismiss();
@@ -194,8 +194,8 @@ public class SampleAppActivity extends TabActivity {
 						alert.show();
 				   }else 
 				   {                                     
-				       if(isUpdateAbailable())
-				    	   createAlertLogoutDialog();
+				       if(isUpdateAvailable())
+				    	   createUpdateDialog();
 				       else
 				    	   setlayout();
 					   
@@ -207,7 +207,7 @@ public class SampleAppActivity extends TabActivity {
 			   * update, even if the server value is older, e.g. resource "1.2" against server "1.1
 			   * ".
 			   */
-			  private boolean isUpdateAbailable()
+			  private boolean isUpdateAvailable()
 			  {
 				  if(Utils.getUpdateStatus(SampleAppActivity.this))
 				  {
@@ -219,7 +219,7 @@ public class SampleAppActivity extends TabActivity {
 				  return false;
 			  }
 			  
-			  public void createAlertLogoutDialog()
+			  public void createUpdateDialog()
 		  		{
 		  			AlertDialog.Builder alertbox=new AlertDialog.Builder(SampleAppActivity.this);
 		  			alertbox.setTitle("New version is available");
