@@ -24,7 +24,6 @@ public class LinkdinService
 	{
 		ArrayList<LinkdinStatusInfo> statusList=new ArrayList<LinkdinStatusInfo>();
 		try{
-			int i=0;
 			for(Update st:network.getUpdates().getUpdateList()){
 				 LinkdinStatusInfo statusInfo=new LinkdinStatusInfo();
 				 Person person = st.getUpdateContent().getPerson();
@@ -37,7 +36,6 @@ public class LinkdinService
 						status=person.getCurrentShare().getContent().getDescription();
 					statusInfo.setStatus(status);
 					statusList.add(statusInfo);
-			 i++;
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

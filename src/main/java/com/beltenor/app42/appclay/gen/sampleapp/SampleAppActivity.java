@@ -72,10 +72,10 @@ public class SampleAppActivity extends TabActivity {
 		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + labelId);
 		View tabIndicator = LayoutInflater.from(this).inflate(
 				AppContext.getTabLayout(), getTabWidget(), false);
-		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
+		TextView title = tabIndicator.findViewById(R.id.title);
 		title.setText(labelId);
 		title.setTextColor(AppContext.getTabTextColor());
-		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
+		ImageView icon = tabIndicator.findViewById(R.id.icon);
 		icon.setImageResource(drawableId);
 		spec.setIndicator(tabIndicator);
 		spec.setContent(intent);
@@ -204,8 +204,7 @@ public class SampleAppActivity extends TabActivity {
 			  
 			  /**
 			   * Only checked when Utils.getUpdateStatus allows it. Any mismatch counts as an
-			   * update, even if the server value is older, e.g. resource "1.2" against server "1.1
-			   * ".
+			   * update, even if the server value is older, e.g. resource "1.2" against server "1.1".
 			   */
 			  private boolean isUpdateAvailable()
 			  {
@@ -227,7 +226,7 @@ public class SampleAppActivity extends TabActivity {
 		  			alertbox.setPositiveButton("Update",new DialogInterface.OnClickListener() {
 		  			public void onClick(DialogInterface arg0, int arg1) {
 		  				  // Opens the server-supplied app URL in whatever app handles VIEW.
-		  				  Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(appUrl));
+		  				  Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(appUrl));
 			              startActivity(viewIntent);
 		  			}
 		  		});
